@@ -1,0 +1,5 @@
+package com.norromex.mars;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
