@@ -22,10 +22,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	/** Each test is a new process, in which FontManager holds nothing yet. */
+	/**
+	 * Each test is a new process, in which FontManager holds nothing yet. Unless a proxy is given,
+	 * the update check goes to this machine, where nothing answers.
+	 */
 	@Before
 	public void newProcess() {
 		FontManager.freeInstance();
+		if (System.getProperty("http.proxyHost") == null) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "1");
+		}
 	}
 
 	/** The launcher's start; AsyncTask work runs in place, so the update check ends within it. */

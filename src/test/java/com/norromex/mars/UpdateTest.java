@@ -101,6 +101,13 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void failedQueryShowsNothing() throws Exception {
+		System.setProperty("http.proxyPort", "1");
+		launch();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void secondStartWithinADayAsksNothing() throws Exception {
 		launch();
 		assertTrue(requests().contains("/service/redirect/query?p=com.norromex.mars&pt=android&f=upgrade"));
@@ -117,8 +124,7 @@ public class UpdateTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().get();
-		service.onStartCommand(download, 0, 1);
+		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
 
 		boolean progressShown = false;
 		String text = "";
