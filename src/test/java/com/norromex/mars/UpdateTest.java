@@ -77,7 +77,7 @@ public class UpdateTest extends AppTest {
 
 	@Test
 	public void newerVersionOpensTheDialogAndOkStartsTheDownload() throws Exception {
-		HomeView home = launch().get();
+		launch();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
 		assertEquals("火星文 1.1 已经发布，现在更新吗？", shadowOf(dialog).getMessage().toString());
