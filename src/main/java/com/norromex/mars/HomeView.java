@@ -454,6 +454,7 @@ public class HomeView extends InstrumentedActivity {
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
+	    adView.destroy();
 	    // Releases the shared FontManager, so the next onCreate starts from a fresh instance.
 	    FontManager.freeInstance();
 	}

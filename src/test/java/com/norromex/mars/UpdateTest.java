@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,7 +125,8 @@ public class UpdateTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
+		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(download, 0, 1));
 
 		boolean progressShown = false;
 		String text = "";

@@ -44,6 +44,10 @@ public class WritingTest extends AppTest {
 		type(home._edit, "好");
 		assertEquals("硪恏愛伱a", home._edit.getText().toString());
 		assertEquals(2, home._edit.getSelectionStart());
+
+		// A new line, the dictionary file's last char, stays as it is.
+		type(home._edit, "\n");
+		assertEquals("硪恏\n愛伱a", home._edit.getText().toString());
 	}
 
 	@Test

@@ -307,8 +307,8 @@ public class FontManager {
                     if (dicStr.charAt(j) == this.mOriginalText.charAt(i)) {
                         j++;
                         // A matching char counts only when a tab follows it; otherwise the scan
-                        // goes on.
-                        if (dicStr.charAt(j) == '\t') {
+                        // goes on. The dictionary's last char has nothing after it.
+                        if (j < dicStr.length() && dicStr.charAt(j) == '\t') {
                             j++;
                             this.mConvertedText += dicStr.charAt(j);
                             break;
@@ -319,9 +319,9 @@ public class FontManager {
                     break;
                 }
             }
-            // j reaches the end only when no entry matched; a match breaks out with j below the
-            // length, so the char is then copied as it is.
-            if (j == dicStr.length()) {
+            // j reaches or passes the end only when no entry matched; a match breaks out with j
+            // below the length, so the char is then copied as it is.
+            if (j >= dicStr.length()) {
                 this.mConvertedText += this.mOriginalText.charAt(i);
             }
         }
@@ -338,6 +338,7 @@ public class FontManager {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
+            in.close();
             res = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

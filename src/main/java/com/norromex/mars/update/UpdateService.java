@@ -132,7 +132,8 @@ public class UpdateService extends Service {
 				df.updateNotification);
 
 		downloadApk(df);
-		return super.onStartCommand(intent, flags, startId);
+		// A download dies with its process, so the service is not restarted without an intent.
+		return START_NOT_STICKY;
 	}
 
 	private void downloadApk(DFile df) {
@@ -197,20 +198,22 @@ public class UpdateService extends Service {
 					}
 					msg.obj = df;
 					mHandler.sendMessage(msg);
+				} else {
+					throw new IOException("external storage is not mounted");
 				}
 			} catch (MalformedURLException e) {
+				timer.cancel();
 				Message msg = new Message();
 				msg.what = DOWNLOAD_FAIL;
 				msg.obj = df;
 				mHandler.sendMessage(msg);
-				timer.cancel();
 				e.printStackTrace();
 			} catch (IOException e) {
+				timer.cancel();
 				Message msg = new Message();
 				msg.what = DOWNLOAD_FAIL;
 				msg.obj = df;
 				mHandler.sendMessage(msg);
-				timer.cancel();
 				e.printStackTrace();
 			}
 
