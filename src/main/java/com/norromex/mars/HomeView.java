@@ -100,8 +100,8 @@ public class HomeView extends InstrumentedActivity {
 		setButtonTouched(1);
 		checkSendAndCopy();
 		
-		YWQCUpdate tXFUpdate = new YWQCUpdate(this);
-		tXFUpdate.checkUpdate();
+		YWQCUpdate update = new YWQCUpdate(this);
+		update.checkUpdate();
 		
 		_fontConvert1.setOnClickListener(new View.OnClickListener() {
 
@@ -264,7 +264,7 @@ public class HomeView extends InstrumentedActivity {
 							public void work() {
 								Util.Statistic(mContext, "send", "font_type", FontManager.getInstance().getFontType(), "to_where", "微信");
 								
-								WeixinManager.sharedManager()._doSendToWenxin(FontManager.getInstance().getConvertedText());
+								WeixinManager.sharedManager().sendToWeixin(FontManager.getInstance().getConvertedText());
 							}
 						});
 					}
@@ -278,7 +278,7 @@ public class HomeView extends InstrumentedActivity {
 							public void work() {
 								Util.Statistic(mContext, "send", "font_type", FontManager.getInstance().getFontType(), "to_where", "短信");
 								
-								HomeView.this.sendGifPathToMessage();
+								HomeView.this.sendTextToMessage();
 							}
 						});
 					}
@@ -378,7 +378,7 @@ public class HomeView extends InstrumentedActivity {
 		_edit.setSelection(FontManager.getInstance().getConvertedIndex());		
 	}
 	
-	public void sendGifPathToMessage() {
+	public void sendTextToMessage() {
 		String msg = FontManager.getInstance().getConvertedText();
 		
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);

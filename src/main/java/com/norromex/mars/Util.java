@@ -24,16 +24,16 @@ public class Util {
      * equal, the later pair's value replaces the earlier one.
      */
     public static void Statistic(Context context, String event, String typeKey0, String typeValue0, String typeKey1, String typeValue1, String typeKey2, String typeValue2) {
-        Map<String, String> purchase = new HashMap<>();
+        Map<String, String> attributes = new HashMap<>();
         if (typeKey0 != null) {
-            purchase.put(typeKey0, typeValue0);
+            attributes.put(typeKey0, typeValue0);
         }
         if (typeKey1 != null) {
-            purchase.put(typeKey1, typeValue1);
+            attributes.put(typeKey1, typeValue1);
         }
         if (typeKey2 != null) {
-            purchase.put(typeKey2, typeValue2);
+            attributes.put(typeKey2, typeValue2);
         }
-        MobclickAgent.onEvent(context, event, purchase);
+        MobclickAgent.onEvent(context, event, attributes);
     }
 }

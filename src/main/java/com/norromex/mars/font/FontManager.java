@@ -79,7 +79,7 @@ public class FontManager {
             case SIMPLE_ZH:
             case MARS1:
             case TRAD_ZH:
-                String ChangedText = newText.substring(start, start + lengthAfter);
+                String changedText = newText.substring(start, start + lengthAfter);
                 String prefix = "";
                 if (this.mOriginalText != null) {
                     prefix = this.mOriginalText.substring(0, start);
@@ -88,13 +88,13 @@ public class FontManager {
                 if (this.mOriginalText != null) {
                     suffix = this.mOriginalText.substring(start + lengthBefore);
                 }
-                this.mOriginalText = prefix + ChangedText + suffix;
+                this.mOriginalText = prefix + changedText + suffix;
                 fontConvert();
                 indexConvert();
                 return;
             case MARS2:
                 // Displayed text holds two chars per original char, so positions are halved
-                String ChangedText2 = newText.substring(start, start + lengthAfter);
+                String changedText2 = newText.substring(start, start + lengthAfter);
                 String prefix2 = "";
                 String suffix2 = "";
                 if (lengthBefore == 0 && lengthAfter != 0) {
@@ -148,7 +148,7 @@ public class FontManager {
                         suffix2 = this.mOriginalText.substring((start / 2) + (lengthBefore / 2));
                     }
                 }
-                this.mOriginalText = prefix2 + ChangedText2 + suffix2;
+                this.mOriginalText = prefix2 + changedText2 + suffix2;
                 fontConvert();
                 indexConvert();
                 return;

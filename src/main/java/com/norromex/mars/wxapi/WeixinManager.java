@@ -23,7 +23,7 @@ public class WeixinManager {
 	/**
 	 * Sends the text to WeChat as a new text message, in a transaction of its own.
 	 */
-	public void _doSendToWenxin(String text) {
+	public void sendToWeixin(String text) {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = textMessage(text);
