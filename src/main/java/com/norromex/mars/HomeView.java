@@ -75,7 +75,7 @@ public class HomeView extends InstrumentedActivity {
 		_send = (Button) findViewById(R.id.send);
 		_copy = (Button) findViewById(R.id.button_copy);
 		_back = (Button) findViewById(R.id.back);
-		_root = (View) findViewById(R.id.root_view);
+		_root = findViewById(R.id.root_view);
 		_edit = (EditText) findViewById(R.id.edit_text);
 		_edit.requestFocusFromTouch();
 

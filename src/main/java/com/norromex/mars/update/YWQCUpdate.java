@@ -96,12 +96,7 @@ public class YWQCUpdate {
 
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = 0;
-					
-					int hasUpdate = hasUpdate();
-					result = hasUpdate;
-					
-					return result;
+					return hasUpdate();
 				}
 
 				@Override
@@ -142,7 +137,7 @@ public class YWQCUpdate {
 	    }
 
 	    if (null != mHashMap && mHashMap.get("version")!=null) {
-	        serviceCode = Integer.valueOf((String) mHashMap.get("version"));
+	        serviceCode = Integer.valueOf(mHashMap.get("version"));
 	        result = serviceCode > versionCode ? UPDATE_HAS_NEW_VERSION : UPDATE_NO_NEW_VERSION;
 	    }
 	    return result;
@@ -169,14 +164,14 @@ public class YWQCUpdate {
 
 	public void showNoticeDialog() {
 		 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-		 builder.setTitle((mHashMap.get("title")));
+		 builder.setTitle(mHashMap.get("title"));
 		 builder.setMessage(mHashMap.get("message")); 
 		 builder.setPositiveButton(mHashMap.get("ok"),new DialogInterface.OnClickListener() {
 			 @Override
 			 public void onClick(DialogInterface dialog, int which) {
 				 dialog.dismiss();
 				 
-				 String downloadUrlString = (String) mHashMap.get("url")+_umeng_channel+".apk";
+				 String downloadUrlString = mHashMap.get("url")+_umeng_channel+".apk";
 			   
 				 Intent updateIntent = new Intent(mContext,UpdateService.class);
 				 updateIntent.putExtra("appName", _appname);
