@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
@@ -46,10 +47,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onReq(BaseReq req) {
 		switch (req.getType()) {
-		case 3: // get message from WeChat
+		case GetMessageFromWX.TYPE:
 			goToGetMsg();
 			break;
-		case 4: // show message from WeChat
+		case ShowMessageFromWX.TYPE:
 			goToShowMsg((ShowMessageFromWX.Req) req);
 			break;
 		// Other request types are ignored and the activity stays open.
