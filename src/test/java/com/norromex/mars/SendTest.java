@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sending from the app through the action sheet, and WeChat's calls to WXEntryActivity (jobs 8-10).
+ * Sending from the app through the action sheet, and WeChat's calls to WXEntryActivity.
  */
 public class SendTest extends AppTest {
 

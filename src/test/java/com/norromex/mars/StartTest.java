@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * The start, printing what is on screen (job 1); analytics, the ad and closing (jobs 13-15).
+ * The start, printing what is on screen; analytics, the ad and closing.
  */
 @Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
 public class StartTest extends AppTest {

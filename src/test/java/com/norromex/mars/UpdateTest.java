@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 
 /**
- * The daily update check and the download (jobs 11-12), against the update server from stubs/,
+ * The daily update check and the download, against the update server from stubs/,
  * which the JVM's http proxy setting puts in the place of the real one.
  */
 public class UpdateTest extends AppTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Writing in the four styles, traditional characters and copying (jobs 2-7), typed into HomeView
+ * Writing in the four styles, traditional characters and copying, typed into HomeView
  * as the app creates it.
  */
 public class WritingTest extends AppTest {
